@@ -1,0 +1,5 @@
+package com.melnono.flashlightapp;
+
+public final class BuildConfig {
+ public final static boolean DEBUG = true;
+}
