@@ -227,6 +227,7 @@ public class ButtonWidget extends AppWidgetProvider {
     			count = 0;
     			mCamera.stopPreview();
     			mCamera.release();
+    			mCamera = null;
     		}
     	}
     }
