@@ -20,14 +20,15 @@ import java.util.List;
  */
 public class ButtonWidget extends AppWidgetProvider {
 
-	public boolean flashONOFF = false;
+	/** Static, with mCamera, because Android makes a new provider for each broadcast. */
+	public static boolean flashONOFF = false;
 	public boolean FLASH_AVAILABLE = false;
 	public static String ACTION_WIDGET_RECEIVER = "ActionReceiverWidget";
 	public static String ACTION_WIDGET_CONFIGURE = "ConfigureWidget";
 	public static String FLAG_FLASH_ON = "flash_on" ;
 	
 	Camera.Parameters p;
-	Camera mCamera ;
+	static Camera mCamera ;
 	/**
 	 * Lowercased once, so the "motorola" checks in processOnClick and processOffClick match
 	 * whatever the case of the manufacturer name.
@@ -127,6 +128,7 @@ public class ButtonWidget extends AppWidgetProvider {
 		{
 			mCamera.stopPreview();
 	        mCamera.release();
+	        mCamera = null;
 		}
 	}
 	

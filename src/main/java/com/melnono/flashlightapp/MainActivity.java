@@ -104,8 +104,17 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 			e.printStackTrace();
 		}
 
-		cam = Camera.open();
-		p = cam.getParameters();
+		// Camera.open() throws when the camera is held elsewhere, and gives null without a back
+		// camera.
+		try {
+			cam = Camera.open();
+			p = cam.getParameters();
+		} catch (Exception e) {
+			e.printStackTrace();
+			Toast.makeText(this, "Flash Not Available.", Toast.LENGTH_SHORT).show();
+			finish();
+			return;
+		}
 
 		// A launch from the widget carries FLAG_FLASH_ON and turns the torch on immediately.
 		if (FLASH_AVAILABLE && flashOnFromWidget) {

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,13 @@ import org.robolectric.shadows.ShadowToast;
 public class ButtonWidgetTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
+
+	/** The widget's state is static, and the test classes stay loaded from test to test. */
+	@Before
+	public void flashOff() {
+		ButtonWidget.flashONOFF = false;
+		ButtonWidget.mCamera = null;
+	}
 
 	/** Sends the broadcast as a widget's button would and returns the receiver that took it. */
 	private ButtonWidget toggle(String msg) {
@@ -72,6 +80,19 @@ public class ButtonWidgetTest {
 		assertNotSame(first, widget.mCamera);
 		assertFalse(shadowOf(widget.mCamera).isReleased());
 		assertTrue(shadowOf(widget.mCamera).isPreviewing());
+	}
+
+	@Test
+	public void aNewReceiverForEachBroadcastTurnsTheFlashOffAndReleasesTheCamera() {
+		// Android makes a new receiver for each broadcast.
+		Intent intent = new Intent(ButtonWidget.ACTION_WIDGET_RECEIVER).putExtra("msg", "toggle");
+		ButtonWidget first = new ButtonWidget();
+		first.onReceive(app, intent);
+		Camera camera = first.mCamera;
+
+		new ButtonWidget().onReceive(app, intent);
+		assertTrue(shadowOf(camera).isReleased());
+		assertFalse(shadowOf(camera).isPreviewing());
 	}
 
 	@Test

@@ -25,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,6 +129,24 @@ public class MainActivityTest {
 
 		activity.btnOnOff.performClick();
 		assertEquals(0, wheel.getCurrentItem());
+	}
+
+	/** A camera that another app, or the widget, already holds. */
+	@Implements(Camera.class)
+	public static class ShadowCameraInUse extends ShadowCamera {
+		@Implementation
+		protected static Camera open() {
+			throw new RuntimeException("Fail to connect to camera service");
+		}
+	}
+
+	@Test
+	@Config(shadows = ShadowCameraInUse.class)
+	public void startWithTheCameraInUseToastsAndCloses() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
+
+		assertEquals("Flash Not Available.", ShadowToast.getTextOfLatestToast());
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
