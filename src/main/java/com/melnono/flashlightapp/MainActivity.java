@@ -132,14 +132,14 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 			}
 		}
 
-		final AbstractWheel hours = (AbstractWheel) findViewById(R.id.main_blink_scroll);
-		NumericWheelAdapter hourAdapter = new NumericWheelAdapter(this, 0, 9,
+		final AbstractWheel blinkWheel = (AbstractWheel) findViewById(R.id.main_blink_scroll);
+		NumericWheelAdapter blinkAdapter = new NumericWheelAdapter(this, 0, 9,
 				"%02d");
-		hourAdapter.setItemResource(R.layout.wheel_text_centered);
-		hourAdapter.setItemTextResource(R.id.text);
-		hourAdapter.setTextColor(Color.RED);
-		hours.setViewAdapter(hourAdapter);
-		OnWheelChangedListener changeListner = new OnWheelChangedListener() {
+		blinkAdapter.setItemResource(R.layout.wheel_text_centered);
+		blinkAdapter.setItemTextResource(R.id.text);
+		blinkAdapter.setTextColor(Color.RED);
+		blinkWheel.setViewAdapter(blinkAdapter);
+		OnWheelChangedListener changeListener = new OnWheelChangedListener() {
 
 			@Override
 			public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
@@ -150,31 +150,31 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 				// Wheel value n from 1 to 9 blinks with (10 - n) * 100 ms per phase: 9 gives 100
 				// ms, 1 gives 900 ms. A full on-off cycle is twice that.
 				if (newValue == 9) {
-					blickLed(100);
+					blinkLed(100);
 				} 
 				else if (newValue == 8) {
-					blickLed(200);
+					blinkLed(200);
 				} 
 				else if (newValue == 7) {
-					blickLed(300);
+					blinkLed(300);
 				} 
 				else if (newValue == 6) {
-					blickLed(400);
+					blinkLed(400);
 				} 
 				else if (newValue == 5) {
-					blickLed(500);
+					blinkLed(500);
 				} 
 				else if (newValue == 4) {
-					blickLed(600);
+					blinkLed(600);
 				} 
 				else if (newValue == 3) {
-					blickLed(700);
+					blinkLed(700);
 				} 
 				else if (newValue == 2) {
-					blickLed(800);
+					blinkLed(800);
 				} 
 				else if (newValue == 1) {
-					blickLed(900);
+					blinkLed(900);
 				} 
 				else {
 					ivLight.setImageResource(R.drawable.dot);
@@ -186,8 +186,8 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 			}
 		};
 		
-		Log.e("Current item", "is:" + hours.getCurrentItem());
-		hours.addChangingListener(changeListner);
+		Log.e("Current item", "is:" + blinkWheel.getCurrentItem());
+		blinkWheel.addChangingListener(changeListener);
 		
 		btnOnOff.setOnClickListener(new View.OnClickListener() {
 
@@ -195,7 +195,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 			public void onClick(View v) {
 
 				// Returning the wheel to 0 makes a manual toggle also end any blinking.
-				hours.setCurrentItem(0, true);
+				blinkWheel.setCurrentItem(0, true);
 				cancelBlinkLED();
 
 				if (flashONOFF) {
@@ -274,7 +274,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 	 * Replaces any running blink. The first tick fires at once, and each tick toggles the torch.
 	 * delayTime is the length of one phase in milliseconds.
 	 */
-	public void blickLed(long delayTime) {
+	public void blinkLed(long delayTime) {
 		try {
 			if (FLASH_AVAILABLE) {
 				
