@@ -48,7 +48,7 @@ public class NumericWheelAdapter {
 
 	public View getItem(int index, ViewGroup parent) {
 		View view = LayoutInflater.from(context).inflate(itemResourceId, parent, false);
-		TextView text = (TextView) view.findViewById(itemTextResourceId);
+		TextView text = view.findViewById(itemTextResourceId);
 		text.setText(String.format(format, minValue + index));
 		text.setTextColor(textColor);
 		return view;

@@ -79,9 +79,9 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		btnOnOff = (ImageButton) findViewById(R.id.imagebtn_ring);
-		ivLight = (ImageView) findViewById(R.id.iv_light);
-		SurfaceView preview = (SurfaceView) findViewById(R.id.PREVIEW);
+		btnOnOff = findViewById(R.id.imagebtn_ring);
+		ivLight = findViewById(R.id.iv_light);
+		SurfaceView preview = findViewById(R.id.PREVIEW);
 
 		mHolder = preview.getHolder();
 		// Push-buffer type is what older Android versions require for a camera preview surface.
@@ -132,7 +132,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 			}
 		}
 
-		final AbstractWheel blinkWheel = (AbstractWheel) findViewById(R.id.main_blink_scroll);
+		final AbstractWheel blinkWheel = findViewById(R.id.main_blink_scroll);
 		NumericWheelAdapter blinkAdapter = new NumericWheelAdapter(this, 0, 9,
 				"%02d");
 		blinkAdapter.setItemResource(R.layout.wheel_text_centered);
@@ -243,7 +243,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 		});
 
 		// Create an ad.
-		RelativeLayout layout = (RelativeLayout) findViewById(R.id.admoblayout);
+		RelativeLayout layout = findViewById(R.id.admoblayout);
 
 		AdView adView = new AdView(this, AdSize.BANNER, MY_BANNER_UNIT_ID);
 		layout.addView(adView);

@@ -66,11 +66,11 @@ public class MainActivityTest {
 		assertEquals(R.drawable.dot, dot(activity));
 		assertFalse(shadowOf(activity.cam).isReleased());
 		assertFalse(Parameters.FLASH_MODE_TORCH.equals(flashMode(activity)));
-		AbstractWheel wheel = (AbstractWheel) activity.findViewById(R.id.main_blink_scroll);
+		AbstractWheel wheel = activity.findViewById(R.id.main_blink_scroll);
 		assertEquals(10, wheel.getChildCount());
 		assertEquals("00", ((TextView) wheel.getChildAt(0).findViewById(R.id.text)).getText());
 		assertEquals("09", ((TextView) wheel.getChildAt(9).findViewById(R.id.text)).getText());
-		RelativeLayout banner = (RelativeLayout) activity.findViewById(R.id.admoblayout);
+		RelativeLayout banner = activity.findViewById(R.id.admoblayout);
 		assertTrue(banner.getChildAt(0) instanceof AdView);
 	}
 
@@ -103,7 +103,7 @@ public class MainActivityTest {
 	@Test
 	public void wheelBlinksAtItsSpeedAndZeroStops() throws Exception {
 		MainActivity activity = start(true, null);
-		AbstractWheel wheel = (AbstractWheel) activity.findViewById(R.id.main_blink_scroll);
+		AbstractWheel wheel = activity.findViewById(R.id.main_blink_scroll);
 
 		// Item 1 blinks with 900 ms phases: on at once, still on after 300 ms, then off.
 		wheel.setCurrentItem(1, true);
@@ -124,7 +124,7 @@ public class MainActivityTest {
 	@Test
 	public void buttonWhileBlinkingPutsTheWheelBackToZero() {
 		MainActivity activity = start(true, null);
-		AbstractWheel wheel = (AbstractWheel) activity.findViewById(R.id.main_blink_scroll);
+		AbstractWheel wheel = activity.findViewById(R.id.main_blink_scroll);
 		wheel.setCurrentItem(5, true);
 
 		activity.btnOnOff.performClick();
