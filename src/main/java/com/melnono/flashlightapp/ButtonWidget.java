@@ -204,11 +204,6 @@ public class ButtonWidget extends AppWidgetProvider {
 	            }
     		}
     	}
-    	
-		if(mCamera == null)
-		{
-		}
-		
     }
     
     /**
